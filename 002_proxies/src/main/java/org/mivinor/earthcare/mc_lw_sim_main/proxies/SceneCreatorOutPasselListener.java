@@ -1,0 +1,13 @@
+package org.mivinor.earthcare.mc_lw_sim_main.proxies;
+
+/**
+ * This is the listener interface for passel updates of SceneCreatorOut.
+ */
+public interface SceneCreatorOutPasselListener {
+
+    /**
+     * Called when the passel was updated by the discovered object.
+     */
+    void passelUpdated(SceneCreatorOut proxy, SceneCreatorOutPassel passel);
+
+}
