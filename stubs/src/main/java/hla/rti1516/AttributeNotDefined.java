@@ -1,0 +1,6 @@
+// Stand-in for the IEEE 1516 Java API exception of this name.
+package hla.rti1516;
+
+public class AttributeNotDefined extends RTIexception {
+  public AttributeNotDefined(String msg) { super(msg); }
+}

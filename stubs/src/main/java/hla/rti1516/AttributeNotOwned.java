@@ -1,0 +1,6 @@
+// Stand-in for the IEEE 1516 Java API exception of this name.
+package hla.rti1516;
+
+public class AttributeNotOwned extends RTIexception {
+  public AttributeNotOwned(String msg) { super(msg); }
+}
