@@ -28,9 +28,6 @@ public class WrapperUtil {
     Runtime.getRuntime().addShutdownHook(new Thread() {
       public void run() {
         thread.interrupt();
-        try {
-          thread.join(5000);
-        } catch(InterruptedException e) {}
       }
     });
   }
