@@ -46,6 +46,7 @@ public class RemoteRTIambassador implements RTIambassador {
     int port = Integer.getInteger("rti.port", DEFAULT_PORT);
     try {
       socket = new Socket(host, port);
+      socket.setTcpNoDelay(true);
       out = new ObjectOutputStream(socket.getOutputStream());
       out.flush();
     } catch(IOException e) {

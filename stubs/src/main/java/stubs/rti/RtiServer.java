@@ -137,6 +137,7 @@ public class RtiServer {
     while(!serverSocket.isClosed()) {
       try {
         Socket socket = serverSocket.accept();
+        socket.setTcpNoDelay(true);
         new Thread(() -> connection(socket), "rti-connection").start();
       } catch(IOException e) {
         // closed
