@@ -212,6 +212,13 @@ public class RadarFederateImpl implements ObjectClassDiscoveryListener, MivinorF
     }
 
 
+    /** Starts the radar federate ("skip": send the precalculated output); execute returns only on a fatal error. */
+    public static void main(String[] args) throws IOException {
+        new RadarFederateImpl(java.util.Arrays.asList(args).contains("skip")).execute();
+        System.exit(1);
+    }
+
+
     private synchronized void updateExecStatus(ExecStatus execStatus) throws RTIexception {
         federateInfo.setExecStatus(execStatus, WrapperUtil.NULL_BYTE);
     }

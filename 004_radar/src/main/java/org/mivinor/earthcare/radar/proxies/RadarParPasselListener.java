@@ -1,0 +1,6 @@
+package org.mivinor.earthcare.radar.proxies;
+
+public interface RadarParPasselListener {
+
+    void passelUpdated( RadarPar source, RadarParPassel passel );
+}
