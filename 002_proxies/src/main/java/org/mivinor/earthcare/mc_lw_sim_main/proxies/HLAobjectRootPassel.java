@@ -1,0 +1,4 @@
+package org.mivinor.earthcare.mc_lw_sim_main.proxies;
+
+public class HLAobjectRootPassel  {
+}

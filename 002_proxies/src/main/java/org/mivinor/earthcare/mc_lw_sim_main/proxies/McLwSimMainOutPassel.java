@@ -1,0 +1,21 @@
+package org.mivinor.earthcare.mc_lw_sim_main.proxies;
+
+public class McLwSimMainOutPassel extends EarthCAREPassel {
+  byte[] chunk;
+  boolean chunkIsValid;
+  int chunkNr;
+  boolean chunkNrIsValid;
+  int nrOfChunks;
+  boolean nrOfChunksIsValid;
+  String filename;
+  boolean filenameIsValid;
+
+  public byte[] getChunk() { return chunk; }
+  public boolean chunkIsValid() { return chunkIsValid; }
+  public int getChunkNr() { return chunkNr; }
+  public boolean chunkNrIsValid() { return chunkNrIsValid; }
+  public int getNrOfChunks() { return nrOfChunks; }
+  public boolean nrOfChunksIsValid() { return nrOfChunksIsValid; }
+  public String getFilename() { return filename; }
+  public boolean filenameIsValid() { return filenameIsValid; }
+}

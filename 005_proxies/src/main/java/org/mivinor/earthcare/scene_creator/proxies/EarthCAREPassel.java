@@ -1,0 +1,4 @@
+package org.mivinor.earthcare.scene_creator.proxies;
+
+public class EarthCAREPassel extends HLAobjectRootPassel  {
+}

@@ -1,0 +1,10 @@
+package org.mivinor.earthcare.scene_creator.proxies;
+
+import org.mivinor.wrapper.hla.ObjectClassInstance;
+
+public interface HLAobjectRoot extends ObjectClassInstance {
+  void addHLAobjectRootListener(HLAobjectRootListener l);
+  void removeHLAobjectRootListener(HLAobjectRootListener l);
+  void addHLAobjectRootPasselListener(HLAobjectRootPasselListener l);
+  void removeHLAobjectRootPasselListener(HLAobjectRootPasselListener l);
+}

@@ -1,0 +1,5 @@
+package org.mivinor.earthcare.scene_creator.proxies;
+
+public interface HLAobjectRootListener {
+
+}
