@@ -1,0 +1,7 @@
+package org.mivinor.earthcare.orbit_propagator.proxies;
+
+/**
+ * Base passel with no fields; subclasses add attribute values.
+ */
+public class HLAobjectRootPassel  {
+}

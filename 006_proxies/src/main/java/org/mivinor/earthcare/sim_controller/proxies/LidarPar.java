@@ -1,0 +1,13 @@
+package org.mivinor.earthcare.sim_controller.proxies;
+
+import hla.rti1516.RTIexception;
+
+/** Published by the controller: setters; the tagged one also sends the update. */
+public interface LidarPar extends EarthCARE {
+  void setFailureMode(FailureMode v);
+  void setFailureMode(FailureMode v, byte[] tag) throws RTIexception;
+  void setDetectorQuantumEfficiency(float v);
+  void setDetectorQuantumEfficiency(float v, byte[] tag) throws RTIexception;
+  void setNumberOfOpticalElements(float v);
+  void setNumberOfOpticalElements(float v, byte[] tag) throws RTIexception;
+}

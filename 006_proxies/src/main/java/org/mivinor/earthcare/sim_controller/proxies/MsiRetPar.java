@@ -1,0 +1,9 @@
+package org.mivinor.earthcare.sim_controller.proxies;
+
+import hla.rti1516.RTIexception;
+
+/** Published by the controller: setters; the tagged one also sends the update. */
+public interface MsiRetPar extends EarthCARE {
+  void setFailureMode(FailureMode v);
+  void setFailureMode(FailureMode v, byte[] tag) throws RTIexception;
+}
