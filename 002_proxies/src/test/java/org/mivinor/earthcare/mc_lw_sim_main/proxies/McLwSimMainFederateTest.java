@@ -18,6 +18,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.mivinor.earthcare.common.util.WrapperUtil;
 import org.mivinor.earthcare.common.util.input.FileInput;
 import org.mivinor.earthcare.scene_creator.proxies.SceneCreatorFederate;
 import org.mivinor.earthcare.scene_creator.proxies.SceneStream;
+import org.mivinor.earthcare.sim_controller.proxies.SimControllerFederate;
 import org.mivinor.wrapper.hla.MivinorFederate;
 import org.mivinor.wrapper.hla.StreamChunker;
 
@@ -124,7 +128,11 @@ public class McLwSimMainFederateTest {
   }
 
   @Test
-  public void mcLwSimMainOutChunksReachASubscriber() throws Exception {
+  public void mcLwSimMainReadsTheControllersParAndItsOutChunksReachASubscriber() throws Exception {
+    BlockingQueue<McLwSimMainParPassel> pars = new LinkedBlockingQueue<McLwSimMainParPassel>();
+    McLwSimMainFederate mcLwSimMain = new McLwSimMainFederate(rti());
+    mcLwSimMain.addObjectClassDiscoveryListener(instance -> ((McLwSimMainPar) instance).addMcLwSimMainParPasselListener((source, passel) -> pars.add(passel)));
+    start(mcLwSimMain);
     final String[] filename = new String[1];
     OutSubscriber subscriber = new OutSubscriber(rti());
     subscriber.addObjectClassDiscoveryListener(instance -> ((McLwSimMainOut) instance).addMcLwSimMainOutPasselListener((source, passel) -> {
@@ -133,7 +141,17 @@ public class McLwSimMainFederateTest {
     }));
     start(subscriber);
 
-    McLwSimMainOut out = start(new McLwSimMainFederate(rti())).newMcLwSimMainOut();
+    org.mivinor.earthcare.sim_controller.proxies.McLwSimMainPar par = start(new SimControllerFederate(rti())).newMcLwSimMainPar();
+    par.setFailureMode(new org.mivinor.earthcare.sim_controller.proxies.FailureMode(1));
+    par.setRandomNumberSeed(7f);
+    par.setOutputResolution(0.25f);
+    par.updateAttributeValues(TAG);
+    McLwSimMainParPassel passel = pars.poll(5, TimeUnit.SECONDS);
+    assertEquals(new FailureMode(1), passel.getFailureMode());
+    assertEquals(7f, passel.getRandomNumberSeed(), 0f);
+    assertEquals(0.25f, passel.getOutputResolution(), 0f);
+
+    McLwSimMainOut out = mcLwSimMain.newMcLwSimMainOut();
     StreamChunker chunker = new StreamChunker(new ByteArrayInputStream(SCENE), 64, SCENE.length);
     out.setFilename("mc_lw_sim_main.out");
     out.setNrOfChunks((int) chunker.getTotalChunkCount());
