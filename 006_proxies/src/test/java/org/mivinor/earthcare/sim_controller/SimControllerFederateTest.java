@@ -17,13 +17,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.mivinor.earthcare.common.util.WrapperUtil;
+import org.mivinor.earthcare.lidar_ret1.proxies.LidarRet1Federate;
+import org.mivinor.earthcare.lidar_ret1.proxies.LidarRet1Par;
 import org.mivinor.earthcare.orbit_propagator.proxies.ExecStatus;
-import org.mivinor.earthcare.orbit_propagator.proxies.FailureMode;
 import org.mivinor.earthcare.orbit_propagator.proxies.OrbitPropagatorFederate;
 import org.mivinor.earthcare.orbit_propagator.proxies.OrbitPropagatorOut;
 import org.mivinor.earthcare.orbit_propagator.proxies.OrbitPropagatorPar;
 import org.mivinor.earthcare.orbit_propagator.proxies.OrbitPropagatorParListener;
 import org.mivinor.earthcare.orbit_propagator.proxies.OrbitPropagatorParPassel;
+import org.mivinor.earthcare.radar.proxies.RadarFederate;
+import org.mivinor.earthcare.radar.proxies.RadarPar;
+import org.mivinor.earthcare.sim_controller.proxies.FailureMode;
 import org.mivinor.earthcare.sim_controller.proxies.FederateInfo;
 import org.mivinor.earthcare.sim_controller.proxies.SimControllerFederate;
 import org.mivinor.wrapper.hla.MivinorFederate;
@@ -63,6 +67,54 @@ public class SimControllerFederateTest {
   }
 
   @Test
+  public void parametersOfEachClassGoOutAndReachTheirFederates() throws Exception {
+    RadarFederate radar = new RadarFederate(rti());
+    radar.addObjectClassDiscoveryListener(o -> ((RadarPar) o).addRadarParPasselListener((par, p) ->
+        got.add("radar " + par.getFailureMode() + " " + par.getPulseRepetitionFrequency())));
+    start(radar);
+    LidarRet1Federate lidarRet1 = new LidarRet1Federate(rti());
+    lidarRet1.addObjectClassDiscoveryListener(o -> ((LidarRet1Par) o).addLidarRet1ParPasselListener((par, p) ->
+        got.add("lidar_ret1 " + par.getFailureMode() + " " + par.getVerticalResolution() + " " + par.getHorizontalResolution())));
+    start(lidarRet1);
+    SimControllerFederate controller = start(new SimControllerFederate(rti()));
+    var radarPar = controller.newRadarPar();
+    radarPar.setFailureMode(new FailureMode(1));
+    radarPar.setPulseRepetitionFrequency(7.5f, WrapperUtil.NULL_BYTE);
+    expect("radar FailureMode(1) 7.5");
+    var lidarRet1Par = controller.newLidarRet1Par();
+    lidarRet1Par.setFailureMode(new FailureMode(2));
+    lidarRet1Par.setVerticalResolution(0.25f);
+    lidarRet1Par.setHorizontalResolution(1.5f, WrapperUtil.NULL_BYTE);
+    expect("lidar_ret1 FailureMode(2) 0.25 1.5");
+    // The classes nobody here subscribes: the RTI takes only the attributes that the controller publishes.
+    byte[] tag = WrapperUtil.NULL_BYTE;
+    var lw = controller.newLwMsiLidarRadarPar();
+    lw.setFailureMode(new FailureMode(3));
+    lw.setMaxIterations(10f, tag);
+    var lidar = controller.newLidarPar();
+    lidar.setDetectorQuantumEfficiency(0.5f);
+    lidar.setNumberOfOpticalElements(4f, tag);
+    var lidFilter = controller.newLidFilterPar();
+    lidFilter.setLaserPulseEnergy(1f);
+    lidFilter.setLaserLineWidth(2f, tag);
+    var mcLw = controller.newMcLwSimMainPar();
+    mcLw.setRandomNumberSeed(3f);
+    mcLw.setOutputResolution(4f, tag);
+    var mc = controller.newMcSimMainPar();
+    mc.setRandomNumberSeed(5f);
+    mc.setOutputResolution(6f, tag);
+    controller.newMsiRetPar().setFailureMode(new FailureMode(4), tag);
+    var radFilter = controller.newRadFilterPar();
+    radFilter.setStartingAltitude(0f);
+    radFilter.setEndingAltitude(20f, tag);
+    var scene = controller.newSceneCreatorPar();
+    scene.setXExtent(1f);
+    scene.setYExtent(2f);
+    scene.setZExtent(3f);
+    scene.setHorizontalResolution(4f, tag);
+  }
+
+  @Test
   public void controllerReadsTheFederateInfoOfAFederateAsItChanges() throws Exception {
     SimControllerFederate controller = new SimControllerFederate(rti());
     controller.addObjectClassDiscoveryListener(o -> ((FederateInfo) o).addFederateInfoPasselListener((info, p) ->
@@ -74,7 +126,7 @@ public class SimControllerFederateTest {
     info.setExecStatus(ExecStatus.READY);
     info.updateAttributeValues(WrapperUtil.NULL_BYTE);
     expect("orbit_propagator 1.0.0 FailureMode(0) READY");
-    info.setFailureMode(new FailureMode(2));
+    info.setFailureMode(new org.mivinor.earthcare.orbit_propagator.proxies.FailureMode(2));
     info.setExecStatus(ExecStatus.DONE, WrapperUtil.NULL_BYTE);
     expect("orbit_propagator 1.0.0 FailureMode(2) DONE");
   }
