@@ -16,14 +16,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.mivinor.earthcare.common.util.WrapperUtil;
-import org.mivinor.wrapper.hla.ObjectClassInstance;
+import org.mivinor.earthcare.radar.proxies.RadarFederate;
 
 import stubs.rti.RtiServer;
 
 public class LidarRet1FederateTest {
   private final BlockingQueue<Object> got = new LinkedBlockingQueue<Object>();
+  /** The radar federate may send its update twice: once more when asked for the values. */
+  private final BlockingQueue<String> radarGot = new LinkedBlockingQueue<String>();
 
-  /** The other federate: it keeps what is reflected to it. */
+  /** The federate that sets LidarRet1Par and subscribes what lidar_ret1 sends: it keeps what is reflected to it. */
   private final FederateAmbassador peer = new FederateAmbassador() {
     public void announceSynchronizationPoint(String label, byte[] tag) {}
     public void federationSynchronized(String label) {}
@@ -44,20 +46,20 @@ public class LidarRet1FederateTest {
   }
 
   @Test
-  public void exchangesWithAnotherFederate() throws Exception {
+  public void exchangesWithTheRadarAndAnotherFederate() throws Exception {
     RtiServer server = RtiServer.start(0);
     System.setProperty("rti.port", String.valueOf(server.getPort()));
     try {
       LidarRet1Federate federate = new LidarRet1Federate(RtiFactoryFactory.getRtiFactory().getRtiAmbassador());
-      federate.addObjectClassDiscoveryListener((ObjectClassInstance o) -> {
+      federate.addObjectClassDiscoveryListener(o -> {
         if(o instanceof RadarOut) {
           ((RadarOut) o).addRadarOutListener(new RadarOutListener() {
-            public void chunkUpdated(RadarOut r, RadarOutPassel p, byte[] chunk) { got.add(new String(chunk)); }
+            public void chunkUpdated(RadarOut r, RadarOutPassel p, byte[] chunk) { radarGot.add(new String(chunk)); }
             public void chunkNrUpdated(RadarOut r, RadarOutPassel p, int chunkNr) {}
             public void nrOfChunksUpdated(RadarOut r, RadarOutPassel p, int nrOfChunks) {}
             public void filenameUpdated(RadarOut r, RadarOutPassel p, String filename) {}
           });
-          ((RadarOut) o).addRadarOutPasselListener((r, p) -> got.add(p.getFilename() + " " + p.getChunkNr() + "/" + p.getNrOfChunks()));
+          ((RadarOut) o).addRadarOutPasselListener((r, p) -> radarGot.add(p.getFilename() + " " + p.getChunkNr() + "/" + p.getNrOfChunks()));
         } else {
           ((LidarRet1Par) o).addLidarRet1ParPasselListener((par, p) -> got.add(par.getVerticalResolution() + " " + par.getHorizontalResolution()));
         }
@@ -67,24 +69,24 @@ public class LidarRet1FederateTest {
 
       RTIambassador rti = RtiFactoryFactory.getRtiFactory().getRtiAmbassador();
       rti.joinFederationExecution("peer", "EarthCARE", peer, new MobileFederateServices());
-      ObjectClassHandle radarOutClass = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.RadarOut");
       ObjectClassHandle parClass = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.LidarRet1Par");
       ObjectClassHandle infoClass = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.FederateInfo");
       ObjectClassHandle outClass = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.LidarRet1Out");
       InteractionClassHandle register = rti.getInteractionClassHandle("HLAinteractionRoot.Mivinor.RegisterFederate");
-      rti.publishObjectClassAttributes(radarOutClass, set(rti, radarOutClass, "chunk", "chunkNr", "nrOfChunks", "filename"));
       rti.publishObjectClassAttributes(parClass, set(rti, parClass, "verticalResolution", "horizontalResolution"));
       rti.publishInteractionClass(register);
       rti.subscribeObjectClassAttributes(infoClass, set(rti, infoClass, "name"));
       rti.subscribeObjectClassAttributes(outClass, set(rti, outClass, "chunk", "filename"));
 
-      RadarOutProxy radarOut = new RadarOutProxy(rti, radarOutClass);
+      RadarFederate radar = new RadarFederate(RtiFactoryFactory.getRtiFactory().getRtiAmbassador());
+      WrapperUtil.mivinorStart(radar);
+      org.mivinor.earthcare.radar.proxies.RadarOut radarOut = radar.newRadarOut();
       radarOut.setFilename("radar.out");
       radarOut.setNrOfChunks(2);
       radarOut.setChunkNr(1);
       radarOut.setChunk("1 10000".getBytes(), WrapperUtil.NULL_BYTE);
-      assertEquals("1 10000", got.poll(10, SECONDS));
-      assertEquals("radar.out 1/2", got.poll(10, SECONDS));
+      assertEquals("1 10000", radarGot.poll(10, SECONDS));
+      assertEquals("radar.out 1/2", radarGot.poll(10, SECONDS));
 
       AttributeHandleValueMap par = rti.getAttributeHandleValueMapFactory().create(2);
       par.put(rti.getAttributeHandle(parClass, "verticalResolution"), new HLAfloat32BE(0.25f).toByteArray());
