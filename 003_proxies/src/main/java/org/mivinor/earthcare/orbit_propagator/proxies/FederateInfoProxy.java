@@ -53,11 +53,11 @@ public class FederateInfoProxy extends EarthCAREProxy implements FederateInfo {
   }
 
   public synchronized void setName(String v) { name = v; nameIsValid = nameIsDirty = true; }
-  public synchronized void setName(String v, byte[] tag) throws RTIexception { setName(v); updateAttributeValues(tag); }
+  public synchronized void setName(String v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setName(v); updateAttributeValues(tag); }
   public synchronized void setModelVersion(String v) { modelVersion = v; modelVersionIsValid = modelVersionIsDirty = true; }
-  public synchronized void setModelVersion(String v, byte[] tag) throws RTIexception { setModelVersion(v); updateAttributeValues(tag); }
+  public synchronized void setModelVersion(String v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setModelVersion(v); updateAttributeValues(tag); }
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setExecStatus(ExecStatus v) { execStatus = v; execStatusIsValid = execStatusIsDirty = true; }
-  public synchronized void setExecStatus(ExecStatus v, byte[] tag) throws RTIexception { setExecStatus(v); updateAttributeValues(tag); }
+  public synchronized void setExecStatus(ExecStatus v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setExecStatus(v); updateAttributeValues(tag); }
 }

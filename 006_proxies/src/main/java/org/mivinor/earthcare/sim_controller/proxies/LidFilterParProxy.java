@@ -49,9 +49,9 @@ public class LidFilterParProxy extends EarthCAREProxy implements LidFilterPar {
   }
 
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setLaserPulseEnergy(float v) { laserPulseEnergy = v; laserPulseEnergyIsValid = laserPulseEnergyIsDirty = true; }
-  public synchronized void setLaserPulseEnergy(float v, byte[] tag) throws RTIexception { setLaserPulseEnergy(v); updateAttributeValues(tag); }
+  public synchronized void setLaserPulseEnergy(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setLaserPulseEnergy(v); updateAttributeValues(tag); }
   public synchronized void setLaserLineWidth(float v) { laserLineWidth = v; laserLineWidthIsValid = laserLineWidthIsDirty = true; }
-  public synchronized void setLaserLineWidth(float v, byte[] tag) throws RTIexception { setLaserLineWidth(v); updateAttributeValues(tag); }
+  public synchronized void setLaserLineWidth(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setLaserLineWidth(v); updateAttributeValues(tag); }
 }

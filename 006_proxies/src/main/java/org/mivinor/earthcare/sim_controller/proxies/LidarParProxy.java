@@ -49,9 +49,9 @@ public class LidarParProxy extends EarthCAREProxy implements LidarPar {
   }
 
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setDetectorQuantumEfficiency(float v) { detectorQuantumEfficiency = v; detectorQuantumEfficiencyIsValid = detectorQuantumEfficiencyIsDirty = true; }
-  public synchronized void setDetectorQuantumEfficiency(float v, byte[] tag) throws RTIexception { setDetectorQuantumEfficiency(v); updateAttributeValues(tag); }
+  public synchronized void setDetectorQuantumEfficiency(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setDetectorQuantumEfficiency(v); updateAttributeValues(tag); }
   public synchronized void setNumberOfOpticalElements(float v) { numberOfOpticalElements = v; numberOfOpticalElementsIsValid = numberOfOpticalElementsIsDirty = true; }
-  public synchronized void setNumberOfOpticalElements(float v, byte[] tag) throws RTIexception { setNumberOfOpticalElements(v); updateAttributeValues(tag); }
+  public synchronized void setNumberOfOpticalElements(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setNumberOfOpticalElements(v); updateAttributeValues(tag); }
 }

@@ -1,13 +1,19 @@
 package org.mivinor.earthcare.sim_controller.proxies;
 
-import hla.rti1516.RTIexception;
+import hla.rti1516.ObjectInstanceNotKnown;
+import hla.rti1516.AttributeNotDefined;
+import hla.rti1516.AttributeNotOwned;
+import hla.rti1516.FederateNotExecutionMember;
+import hla.rti1516.SaveInProgress;
+import hla.rti1516.RestoreInProgress;
+import hla.rti1516.RTIinternalError;
 
 /** Published by the controller: setters; the tagged one also sends the update. */
 public interface LidarRet1Par extends EarthCARE {
   void setFailureMode(FailureMode v);
-  void setFailureMode(FailureMode v, byte[] tag) throws RTIexception;
+  void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError;
   void setVerticalResolution(float v);
-  void setVerticalResolution(float v, byte[] tag) throws RTIexception;
+  void setVerticalResolution(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError;
   void setHorizontalResolution(float v);
-  void setHorizontalResolution(float v, byte[] tag) throws RTIexception;
+  void setHorizontalResolution(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError;
 }

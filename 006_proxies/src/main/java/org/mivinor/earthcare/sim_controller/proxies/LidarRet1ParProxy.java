@@ -49,9 +49,9 @@ public class LidarRet1ParProxy extends EarthCAREProxy implements LidarRet1Par {
   }
 
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setVerticalResolution(float v) { verticalResolution = v; verticalResolutionIsValid = verticalResolutionIsDirty = true; }
-  public synchronized void setVerticalResolution(float v, byte[] tag) throws RTIexception { setVerticalResolution(v); updateAttributeValues(tag); }
+  public synchronized void setVerticalResolution(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setVerticalResolution(v); updateAttributeValues(tag); }
   public synchronized void setHorizontalResolution(float v) { horizontalResolution = v; horizontalResolutionIsValid = horizontalResolutionIsDirty = true; }
-  public synchronized void setHorizontalResolution(float v, byte[] tag) throws RTIexception { setHorizontalResolution(v); updateAttributeValues(tag); }
+  public synchronized void setHorizontalResolution(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setHorizontalResolution(v); updateAttributeValues(tag); }
 }

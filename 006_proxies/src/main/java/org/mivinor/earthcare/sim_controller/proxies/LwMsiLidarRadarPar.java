@@ -1,11 +1,17 @@
 package org.mivinor.earthcare.sim_controller.proxies;
 
-import hla.rti1516.RTIexception;
+import hla.rti1516.ObjectInstanceNotKnown;
+import hla.rti1516.AttributeNotDefined;
+import hla.rti1516.AttributeNotOwned;
+import hla.rti1516.FederateNotExecutionMember;
+import hla.rti1516.SaveInProgress;
+import hla.rti1516.RestoreInProgress;
+import hla.rti1516.RTIinternalError;
 
 /** Published by the controller: setters; the tagged one also sends the update. */
 public interface LwMsiLidarRadarPar extends EarthCARE {
   void setFailureMode(FailureMode v);
-  void setFailureMode(FailureMode v, byte[] tag) throws RTIexception;
+  void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError;
   void setMaxIterations(float v);
-  void setMaxIterations(float v, byte[] tag) throws RTIexception;
+  void setMaxIterations(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError;
 }

@@ -46,7 +46,7 @@ public class LwMsiLidarRadarParProxy extends EarthCAREProxy implements LwMsiLida
   }
 
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setMaxIterations(float v) { maxIterations = v; maxIterationsIsValid = maxIterationsIsDirty = true; }
-  public synchronized void setMaxIterations(float v, byte[] tag) throws RTIexception { setMaxIterations(v); updateAttributeValues(tag); }
+  public synchronized void setMaxIterations(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setMaxIterations(v); updateAttributeValues(tag); }
 }

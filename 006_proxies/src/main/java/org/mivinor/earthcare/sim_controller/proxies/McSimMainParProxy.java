@@ -49,9 +49,9 @@ public class McSimMainParProxy extends EarthCAREProxy implements McSimMainPar {
   }
 
   public synchronized void setFailureMode(FailureMode v) { failureMode = v; failureModeIsValid = failureModeIsDirty = true; }
-  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws RTIexception { setFailureMode(v); updateAttributeValues(tag); }
+  public synchronized void setFailureMode(FailureMode v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setFailureMode(v); updateAttributeValues(tag); }
   public synchronized void setRandomNumberSeed(float v) { randomNumberSeed = v; randomNumberSeedIsValid = randomNumberSeedIsDirty = true; }
-  public synchronized void setRandomNumberSeed(float v, byte[] tag) throws RTIexception { setRandomNumberSeed(v); updateAttributeValues(tag); }
+  public synchronized void setRandomNumberSeed(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setRandomNumberSeed(v); updateAttributeValues(tag); }
   public synchronized void setOutputResolution(float v) { outputResolution = v; outputResolutionIsValid = outputResolutionIsDirty = true; }
-  public synchronized void setOutputResolution(float v, byte[] tag) throws RTIexception { setOutputResolution(v); updateAttributeValues(tag); }
+  public synchronized void setOutputResolution(float v, byte[] tag) throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError { setOutputResolution(v); updateAttributeValues(tag); }
 }
