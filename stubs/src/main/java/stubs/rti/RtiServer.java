@@ -37,12 +37,18 @@ public class RtiServer {
   static class FomClass {
     final Handle handle;
     final FomClass parent;
-    final Map<String, Handle> members;
+    final Map<String, Handle> ownMembers = new HashMap<String, Handle>();
 
     FomClass(Handle handle, FomClass parent) {
       this.handle = handle;
       this.parent = parent;
-      this.members = parent == null ? new HashMap<String, Handle>() : new HashMap<String, Handle>(parent.members);
+    }
+
+    /** Its own members and those of the classes around it, wherever they stand in the FOM file. */
+    Map<String, Handle> members() {
+      Map<String, Handle> members = parent == null ? new HashMap<String, Handle>() : parent.members();
+      members.putAll(ownMembers);
+      return members;
     }
   }
 
@@ -223,7 +229,7 @@ public class RtiServer {
           throw op.equals("attributeHandle") ? new InvalidObjectClassHandle("" + a[0])
               : new InvalidInteractionClassHandle("" + a[0]);
         }
-        Handle h = c.members.get(a[1]);
+        Handle h = c.members().get(a[1]);
         if(h == null) {
           throw new NameNotFound(a[1] + " of " + a[0]);
         }
@@ -233,7 +239,7 @@ public class RtiServer {
       case "subscribe": {
         FomClass c = objectClass(fed, a[0]);
         Set<AttributeHandle> attributes = new HashSet<AttributeHandle>((AttributeHandleSet) a[1]);
-        if(!c.members.values().containsAll(attributes)) {
+        if(!c.members().values().containsAll(attributes)) {
           throw new AttributeNotDefined(attributes + " of " + a[0]);
         }
         (op.equals("publish") ? f.published : f.subscribed).put(c, attributes);
@@ -421,7 +427,7 @@ public class RtiServer {
         fed.byHandle.put(c.handle, c);
         readClasses(fed, e, c, name + ".");
       } else if(tag.equals("attribute") || tag.equals("parameter")) {
-        parent.members.put(e.getAttribute("name"), new Handle(tag.equals("attribute") ? 'A' : 'P', ++nextHandle));
+        parent.ownMembers.put(e.getAttribute("name"), new Handle(tag.equals("attribute") ? 'A' : 'P', ++nextHandle));
       } else {
         readClasses(fed, e, parent, prefix);
       }
