@@ -1,5 +1,6 @@
 package org.mivinor.earthcare.example;
 
+import hla.rti1516.AttributeHandle;
 import hla.rti1516.AttributeHandleSet;
 import hla.rti1516.AttributeHandleValueMap;
 import hla.rti1516.ObjectClassHandle;
@@ -85,20 +86,22 @@ public class RadarExample {
     // the upstream filter's part, with plain RTI calls
     RTIambassador rti = controller.getRtiAmbassador();
     ObjectClassHandle radFilterOut = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.RadFilterOut");
+    AttributeHandle chunk = rti.getAttributeHandle(radFilterOut, "chunk");
+    AttributeHandle chunkNrHandle = rti.getAttributeHandle(radFilterOut, "chunkNr");
+    AttributeHandle nrOfChunks = rti.getAttributeHandle(radFilterOut, "nrOfChunks");
+    AttributeHandle filename = rti.getAttributeHandle(radFilterOut, "filename");
     AttributeHandleSet attributes = rti.getAttributeHandleSetFactory().create();
-    for(String name : new String[] {"chunk", "chunkNr", "nrOfChunks", "filename"}) {
-      attributes.add(rti.getAttributeHandle(radFilterOut, name));
-    }
+    attributes.addAll(java.util.List.of(chunk, chunkNrHandle, nrOfChunks, filename));
     rti.publishObjectClassAttributes(radFilterOut, attributes);
     ObjectInstanceHandle sceneInstance = rti.registerObjectInstance(radFilterOut);
     OmtEncoderFactory encoder = OmtEncoderFactory.getInstance();
     StreamChunker chunker = new StreamChunker(new FileInputStream(scene), 262144, scene.length());
     for(int chunkNr = 0; chunker.hasMoreChunks(); chunkNr++) {
       AttributeHandleValueMap values = rti.getAttributeHandleValueMapFactory().create(4);
-      values.put(rti.getAttributeHandle(radFilterOut, "chunk"), encoder.createHLAopaqueData(chunker.nextChunk()).toByteArray());
-      values.put(rti.getAttributeHandle(radFilterOut, "chunkNr"), encoder.createHLAinteger32BE(chunkNr).toByteArray());
-      values.put(rti.getAttributeHandle(radFilterOut, "nrOfChunks"), encoder.createHLAinteger32BE((int) chunker.getTotalChunkCount()).toByteArray());
-      values.put(rti.getAttributeHandle(radFilterOut, "filename"), encoder.createHLAunicodeString(scene.getName()).toByteArray());
+      values.put(chunk, encoder.createHLAopaqueData(chunker.nextChunk()).toByteArray());
+      values.put(chunkNrHandle, encoder.createHLAinteger32BE(chunkNr).toByteArray());
+      values.put(nrOfChunks, encoder.createHLAinteger32BE((int) chunker.getTotalChunkCount()).toByteArray());
+      values.put(filename, encoder.createHLAunicodeString(scene.getName()).toByteArray());
       rti.updateAttributeValues(sceneInstance, values, WrapperUtil.NULL_BYTE);
     }
     System.out.println("Scene sent: " + scene + " (" + chunker.getTotalChunkCount() + " chunks)");
