@@ -193,10 +193,13 @@ public class RadarFederateImpl implements ObjectClassDiscoveryListener, MivinorF
             radarOut.setFilename(outputFile.getName());
             radarOut.setNrOfChunks((int) streamChunker.getTotalChunkCount());
             while(streamChunker.hasMoreChunks()) {
-                // Chunk numbers start at 0 and rise by one with each update.
-                radarOut.setChunkNr(chunkNr++);
-                radarOut.setChunk(streamChunker.nextChunk());
-                radarOut.updateAttributeValues(WrapperUtil.NULL_BYTE);
+                // Chunk numbers start at 0 and rise by one with each update. The proxy's monitor
+                // keeps a provide request from sending a chunk's number without its bytes.
+                synchronized(radarOut) {
+                    radarOut.setChunkNr(chunkNr++);
+                    radarOut.setChunk(streamChunker.nextChunk());
+                    radarOut.updateAttributeValues(WrapperUtil.NULL_BYTE);
+                }
             }
             updateExecStatus(ExecStatus.SHUTTING_DOWN);
 
