@@ -145,7 +145,10 @@ public class SimControllerFederateTest {
     expect("solarPos1 0.125");
     expect("solarPos2 -7.5");
 
-    // A federate that subscribes OrbitPropagatorOut reads the output.
+    // A federate that subscribes OrbitPropagatorOut later reads the output set before.
+    OrbitPropagatorOut out = orbit.newOrbitPropagatorOut();
+    out.setSolarPos1(3.25);
+    out.setSolarPos2(4.5, WrapperUtil.NULL_BYTE);
     OrbitPropagatorFederate reader = new OrbitPropagatorFederate(rti());
     reader.addObjectClassDiscoveryListener(o -> {
       if(o instanceof OrbitPropagatorOut) ((OrbitPropagatorOut) o).addOrbitPropagatorOutPasselListener((o2, p) -> got.add(p.getSolarPos1() + " " + p.getSolarPos2()));
@@ -157,9 +160,6 @@ public class SimControllerFederateTest {
     attributes.add(r.getAttributeHandle(outClass, "solarPos1"));
     attributes.add(r.getAttributeHandle(outClass, "solarPos2"));
     r.subscribeObjectClassAttributes(outClass, attributes);
-    OrbitPropagatorOut out = orbit.newOrbitPropagatorOut();
-    out.setSolarPos1(3.25);
-    out.setSolarPos2(4.5, WrapperUtil.NULL_BYTE);
     expect("3.25 4.5");
   }
 

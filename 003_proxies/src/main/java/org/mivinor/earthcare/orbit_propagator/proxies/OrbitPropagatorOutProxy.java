@@ -15,6 +15,13 @@ public class OrbitPropagatorOutProxy extends EarthCAREProxy implements OrbitProp
   protected OrbitPropagatorOutProxy(RTIambassador rti, ObjectInstanceHandle ih, ObjectClassHandle ch, String name) throws RTIinternalError {
     super(rti, ih, ch, name);
     initializeAttributes();
+    try {
+      AttributeHandleSet ahs = rtiAmbassador.getAttributeHandleSetFactory().create();
+      ahs.add(solarPos1Handle); ahs.add(solarPos2Handle);
+      rtiAmbassador.requestAttributeValueUpdate(getObjectInstanceHandle(), ahs, new byte[0]);
+    } catch (RTIexception e) {
+      throw new RTIinternalError(e.toString());
+    }
   }
 
   protected OrbitPropagatorOutProxy(RTIambassador rti, ObjectClassHandle ch) throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
