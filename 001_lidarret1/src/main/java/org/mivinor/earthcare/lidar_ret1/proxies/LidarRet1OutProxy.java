@@ -205,18 +205,21 @@ public class LidarRet1OutProxy extends EarthCAREProxy implements LidarRet1Out {
 		/** set dirty flags for requested values **/
 		/* do not use 'else' here. If there are attributes values to be sent that aren't known, this will at least mark updates for those
                which are known */
-        if (theAttributes.contains(this.chunkHandle)) {
-			this.chunkIsDirty = true;
-        }
-        if (theAttributes.contains(this.chunkNrHandle)) {
-			this.chunkNrIsDirty = true;
-        }
-        if (theAttributes.contains(this.nrOfChunksHandle)) {
-			this.nrOfChunksIsDirty = true;
-        }
-        if (theAttributes.contains(this.filenameHandle)) {
-			this.filenameIsDirty = true;
-        }
+		/* under the proxy's lock, so that an update being built sends none of its attributes again alone */
+		synchronized (this) {
+			if (theAttributes.contains(this.chunkHandle)) {
+				this.chunkIsDirty = true;
+			}
+			if (theAttributes.contains(this.chunkNrHandle)) {
+				this.chunkNrIsDirty = true;
+			}
+			if (theAttributes.contains(this.nrOfChunksHandle)) {
+				this.nrOfChunksIsDirty = true;
+			}
+			if (theAttributes.contains(this.filenameHandle)) {
+				this.filenameIsDirty = true;
+			}
+		}
 
 		/* also call the super class */
 		super.notifyProvideAttributeValueUpdate(theAttributes, userSuppliedTag);

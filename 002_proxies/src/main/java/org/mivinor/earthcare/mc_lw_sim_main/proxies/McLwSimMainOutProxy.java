@@ -203,18 +203,21 @@ public class McLwSimMainOutProxy extends EarthCAREProxy implements McLwSimMainOu
                                            FederateInternalError
     {
         // An attribute marked dirty here goes into the next incremental update, but only if it is
-        // also valid.
-        if(theAttributes.contains(chunkHandle))
-            chunkIsDirty = true;
+        // also valid. The marks wait for an update that is being built, so that none of its
+        // attributes goes out again alone.
+        synchronized(this) {
+            if(theAttributes.contains(chunkHandle))
+                chunkIsDirty = true;
 
-        if(theAttributes.contains(chunkNrHandle))
-            chunkNrIsDirty = true;
+            if(theAttributes.contains(chunkNrHandle))
+                chunkNrIsDirty = true;
 
-        if(theAttributes.contains(nrOfChunksHandle))
-            nrOfChunksIsDirty = true;
+            if(theAttributes.contains(nrOfChunksHandle))
+                nrOfChunksIsDirty = true;
 
-        if(theAttributes.contains(filenameHandle))
-            filenameIsDirty = true;
+            if(theAttributes.contains(filenameHandle))
+                filenameIsDirty = true;
+        }
 
         super.notifyProvideAttributeValueUpdate(theAttributes,
                                                 userSuppliedTag);

@@ -99,8 +99,10 @@ public class McLwSimMainFederateTest {
     stream.setUrl("file:/scenes/scene.out", TAG);
     stream.setNrOfChunks((int) chunker.getTotalChunkCount(), TAG);
     for(int chunkNr = 0; chunker.hasMoreChunks(); chunkNr++) {
-      stream.setChunkNr(chunkNr, TAG);
-      stream.setChunk(chunker.nextChunk(), TAG);
+      synchronized(stream) { // a provide request must not pair this number with the last chunk's bytes
+        stream.setChunkNr(chunkNr, TAG);
+        stream.setChunk(chunker.nextChunk(), TAG);
+      }
     }
     assertReceived();
     assertEquals("file:/scenes/scene.out", filename[0]);
@@ -156,9 +158,11 @@ public class McLwSimMainFederateTest {
     out.setFilename("mc_lw_sim_main.out");
     out.setNrOfChunks((int) chunker.getTotalChunkCount());
     for(int chunkNr = 0; chunker.hasMoreChunks(); chunkNr++) {
-      out.setChunkNr(chunkNr);
-      out.setChunk(chunker.nextChunk());
-      out.updateAttributeValues(TAG);
+      synchronized(out) {
+        out.setChunkNr(chunkNr);
+        out.setChunk(chunker.nextChunk());
+        out.updateAttributeValues(TAG);
+      }
     }
     assertReceived();
     assertEquals("mc_lw_sim_main.out", filename[0]);

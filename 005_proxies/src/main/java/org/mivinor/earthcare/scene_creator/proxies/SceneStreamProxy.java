@@ -22,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The owner's side of SceneStream, an instance of the FOM class SceneCreatorOut whose attribute
  * filename carries the url. Each setter sends its value at once; RTI failures come as RuntimeException.
+ * A sender holds this proxy's lock around a chunk's number and bytes, so that a provide request
+ * does not send the number with the bytes of the chunk before.
  */
 public class SceneStreamProxy extends EarthCAREProxy implements SceneStream {
 
