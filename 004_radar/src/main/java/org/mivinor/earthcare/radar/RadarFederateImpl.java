@@ -149,9 +149,11 @@ public class RadarFederateImpl implements ObjectClassDiscoveryListener, MivinorF
             radFilterOut.addRadFilterOutPasselListener(new RadFilterOutPasselListener() {
                 public void passelUpdated(RadFilterOut source, RadFilterOutPassel passel) {
                     try {
-                        // Each chunk is written into the temporary scene file by its number. The
-                        // total count comes from the sending object.
-                        radFilteredSceneFileInput.receiveChunk(radFilteredSceneFile, passel.getChunk(), passel.getChunkNr(), source.getNrOfChunks());
+                        // Each chunk is written into the temporary scene file by its number; an
+                        // update without a chunk adds none. The total count comes from the sending object.
+                        if(passel.chunkIsValid()) {
+                            radFilteredSceneFileInput.receiveChunk(radFilteredSceneFile, passel.getChunk(), passel.getChunkNr(), source.getNrOfChunks());
+                        }
                     } catch(IOException e) {
                         WrapperUtil.fatalError(e, federate);
                     }

@@ -99,6 +99,16 @@ public class RadarFederateImplTest {
     assertFalse(other.events.contains("DONE"));
   }
 
+  @Test public void aSceneUpdateWithoutAChunkAddsNoneToTheScene() throws Exception {
+    byte[] expected = runRadarScript(2.0f, "1 2\n");
+    startRadar(INSTALL);
+    other.nameFirst = true;
+    other.sendInput(0, 2.0f, "1 2\n".getBytes());
+    await(() -> other.events.contains("SHUTTING_DOWN"));
+    assertArrayEquals(expected, other.output());
+    assertEquals(0, other.stopAndAwait(radar));
+  }
+
   @Test public void fileInputWritesChunksInOrderOnceEachNumberIsIn() throws IOException {
     FileInput input = new FileInput();
     File file = tmp.newFile();
@@ -167,6 +177,7 @@ public class RadarFederateImplTest {
     final Set<String> announced = ConcurrentHashMap.newKeySet();
     volatile int count;
     volatile String filename;
+    boolean nameFirst;
 
     AttributeHandleSet set(ObjectClassHandle c, String... names) throws RTIexception {
       AttributeHandleSet set = rti.getAttributeHandleSetFactory().create();
@@ -195,13 +206,18 @@ public class RadarFederateImplTest {
       hFilename = rti.getAttributeHandle(out, "filename");
     }
 
-    /** Sends RadarPar, then the scene as RadFilterOut chunks of 100000 bytes. */
+    /** Sends RadarPar, then the scene as RadFilterOut chunks of 100000 bytes (after its filename alone if nameFirst). */
     void sendInput(int code, float prf, byte[] scene) throws Exception {
       AttributeHandleValueMap m = rti.getAttributeHandleValueMapFactory().create(2);
       m.put(rti.getAttributeHandle(par, "failureMode"), new FailureMode(code).encode().toByteArray());
       m.put(rti.getAttributeHandle(par, "pulseRepetitionFrequency"), ENC.createHLAfloat32BE(prf).toByteArray());
       rti.updateAttributeValues(rti.registerObjectInstance(par), m, new byte[0]);
       ObjectInstanceHandle sceneInstance = rti.registerObjectInstance(filter);
+      if (nameFirst) {
+        m = rti.getAttributeHandleValueMapFactory().create(1);
+        m.put(rti.getAttributeHandle(filter, "filename"), ENC.createHLAunicodeString("scene").toByteArray());
+        rti.updateAttributeValues(sceneInstance, m, new byte[0]);
+      }
       StreamChunker chunker = new StreamChunker(new ByteArrayInputStream(scene), 100000, scene.length);
       for (int i = 0; chunker.hasMoreChunks(); i++) {
         m = rti.getAttributeHandleValueMapFactory().create(4);

@@ -64,7 +64,9 @@ public class RadarExample {
       if(instance instanceof RadarOut) {
         ((RadarOut) instance).addRadarOutPasselListener((radarOut, passel) -> {
           try {
-            radarOutput.receiveChunk(output, passel.getChunk(), passel.getChunkNr(), radarOut.getNrOfChunks());
+            if(passel.chunkIsValid()) { // an update without a chunk, such as the filename alone, adds none
+              radarOutput.receiveChunk(output, passel.getChunk(), passel.getChunkNr(), radarOut.getNrOfChunks());
+            }
           } catch(IOException e) {
             WrapperUtil.fatalError(e, receiver);
           }
