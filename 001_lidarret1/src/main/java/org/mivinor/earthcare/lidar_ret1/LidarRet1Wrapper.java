@@ -29,16 +29,16 @@ public class LidarRet1Wrapper extends AbstractEarthcareWrapper {
   private static final int VERTICAL_RESOLUTION = 0;
   private static final int HORIZONTAL_RESOLUTION = 1;
 
-  private final LineEditor lidaRet1InputEditor = new LineEditor();
+  private final LineEditor lidarRet1InputEditor = new LineEditor();
 
   public void setVerticalResolution(float value){
     // Float concatenation uses Float.toString, so 0.5f is written as "0.5" but 0.0001f as
     // "1.0E-4".
-    lidaRet1InputEditor.addLineReplacement(VERTICAL_RESOLUTION, value+"");
+    lidarRet1InputEditor.addLineReplacement(VERTICAL_RESOLUTION, value+"");
   }
 
   public void setHorizontalResolution(float value){
-    lidaRet1InputEditor.addLineReplacement(HORIZONTAL_RESOLUTION, value+"");
+    lidarRet1InputEditor.addLineReplacement(HORIZONTAL_RESOLUTION, value+"");
   }
 
   public static File getPreCalculatedOutputLocation() throws IOException{
@@ -58,7 +58,7 @@ public class LidarRet1Wrapper extends AbstractEarthcareWrapper {
 
     // Replacements from the setters are written into the temp copy, so the installed template is
     // never edited.
-    lidaRet1InputEditor.edit(getLidarRet1InputTemplate(), lidarRet1Input);
+    lidarRet1InputEditor.edit(getLidarRet1InputTemplate(), lidarRet1Input);
 
     MasterFileGenerator masterFileGenerator = new MasterFileGenerator();
     masterFileGenerator.setLidarRet1Input(lidarRet1Input.getAbsolutePath());
@@ -92,10 +92,10 @@ public class LidarRet1Wrapper extends AbstractEarthcareWrapper {
    * The template is read from <install>/input/lidar_ret1/lidar_ret1.inp.
    */
   private File getLidarRet1InputTemplate() throws IOException {
-    File lidarInputOrig = new File(new File(new File(EarthcareEnvironment.getEarthcareInstallDir(), "input"),
+    File lidarRet1InputTemplate = new File(new File(new File(EarthcareEnvironment.getEarthcareInstallDir(), "input"),
             EXECUTABLE), EXECUTABLE + ".inp").getCanonicalFile();
-    System.out.printf("lidar_ret1 input template: %s%n", lidarInputOrig);
-    return lidarInputOrig;
+    System.out.printf("lidar_ret1 input template: %s%n", lidarRet1InputTemplate);
+    return lidarRet1InputTemplate;
   }
 
   /**

@@ -21,7 +21,7 @@ public interface Lidar_ret1InteractionListener {
 	// *******************************************************
 	/**
 	 * Receive a RegisterFederate interaction.
-	 * @param theParameters All parameters of the received interaction.
+	 * @param federateHandle The decoded federateHandle parameter of the interaction.
 	 * @param userSuppliedTag User supplied data.
 	 * @param sentOrdering Order the interaction was sent with.
 	 * @param theType Transportation type used to send the interaction.
@@ -30,5 +30,5 @@ public interface Lidar_ret1InteractionListener {
 	 * @throws InteractionParameterNotRecognized 
 	 * @throws InteractionClassNotRecognized 
 	 */
-	public void receiveRegisterFederate(final byte[] theParameters, final byte[] userSuppliedTag, final OrderType sentOrdering, final TransportationType theType) throws InteractionClassNotRecognized, InteractionParameterNotRecognized, InteractionClassNotSubscribed, FederateInternalError ;
+	public void receiveRegisterFederate(final byte[] federateHandle, final byte[] userSuppliedTag, final OrderType sentOrdering, final TransportationType theType) throws InteractionClassNotRecognized, InteractionParameterNotRecognized, InteractionClassNotSubscribed, FederateInternalError ;
 }

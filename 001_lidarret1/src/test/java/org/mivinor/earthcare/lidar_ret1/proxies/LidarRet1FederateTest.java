@@ -94,9 +94,9 @@ public class LidarRet1FederateTest {
       rti.updateAttributeValues(rti.registerObjectInstance(parClass), par, WrapperUtil.NULL_BYTE);
       assertEquals("0.25 2.5", got.poll(10, SECONDS));
 
-      ParameterHandleValueMap handle = rti.getParameterHandleValueMapFactory().create(1);
-      handle.put(rti.getParameterHandle(register, "federateHandle"), new HLAhandle("peer".getBytes()).toByteArray());
-      rti.sendInteraction(register, handle, WrapperUtil.NULL_BYTE);
+      ParameterHandleValueMap parameters = rti.getParameterHandleValueMapFactory().create(1);
+      parameters.put(rti.getParameterHandle(register, "federateHandle"), new HLAhandle("peer".getBytes()).toByteArray());
+      rti.sendInteraction(register, parameters, WrapperUtil.NULL_BYTE);
       assertEquals("peer", got.poll(10, SECONDS));
 
       federate.newFederateInfo().setName("lidar_ret1", WrapperUtil.NULL_BYTE);
