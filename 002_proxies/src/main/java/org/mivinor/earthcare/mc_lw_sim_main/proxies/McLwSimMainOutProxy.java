@@ -370,8 +370,7 @@ public class McLwSimMainOutProxy extends EarthCAREProxy implements McLwSimMainOu
         // wait for at least one listener
         if (listeners.isEmpty() && passelListeners.isEmpty()) {
             try {
-                boolean result = listenerLatch.await(300, TimeUnit.SECONDS);
-                if (!result) {
+                if (!listenerLatch.await(300, TimeUnit.SECONDS)) {
                     throw new Error("Nobody attached a listener during objectInstanceDiscovered.");
                 }
             } catch (InterruptedException e) {

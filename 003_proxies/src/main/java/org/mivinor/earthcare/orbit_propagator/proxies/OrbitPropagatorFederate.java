@@ -143,8 +143,7 @@ public class OrbitPropagatorFederate extends MivinorFederate
 	   RestoreInProgress,
 	   RTIinternalError
   {
-    AttributeHandleSet ahs = null;
-    ahs = rtiAmbassador.getAttributeHandleSetFactory().create();
+    AttributeHandleSet ahs = rtiAmbassador.getAttributeHandleSetFactory().create();
     ahs.clear();
     // Names must match the object model exactly. An unknown name throws NameNotFound before
     // anything is published for this class.
@@ -175,8 +174,7 @@ public class OrbitPropagatorFederate extends MivinorFederate
 	   RestoreInProgress,
 	   RTIinternalError
   {
-    AttributeHandleSet ahs = null;
-    ahs = rtiAmbassador.getAttributeHandleSetFactory().create();
+    AttributeHandleSet ahs = rtiAmbassador.getAttributeHandleSetFactory().create();
     ahs.clear();
     ahs.add(rtiAmbassador.getAttributeHandle(OrbitPropagatorParHandle, "solarPos1"));
     ahs.add(rtiAmbassador.getAttributeHandle(OrbitPropagatorParHandle, "solarPos2"));
@@ -364,15 +362,15 @@ public class OrbitPropagatorFederate extends MivinorFederate
     {
       // The parameter arrives HLAhandle-encoded. It is decoded here, so listeners get the same raw
       // bytes that were passed to sendRegisterFederate.
-      byte[] /*hlabytes*/ value = (byte[]/*hlabytes*/)theParameters.get(RegisterFederate_federateHandleHandle);
+      byte[] value = (byte[]) theParameters.get(RegisterFederate_federateHandleHandle);
       ByteWrapper byteWrapper = new ByteWrapper(value);
       HLAhandle dataElement = OmtEncoderFactory.getInstance().createHLAhandle();
       dataElement.decode(byteWrapper);
       byte[] federateHandleParameter = dataElement.getValue();
       // Listeners are called in registration order. An exception from one stops the loop, and
       // later listeners are not notified.
-      for (Iterator it = interactionListeners.iterator(); it.hasNext();) {
-	((Orbit_propagatorInteractionListener)it.next()).receiveRegisterFederate(federateHandleParameter,
+      for (Iterator<Orbit_propagatorInteractionListener> it = interactionListeners.iterator(); it.hasNext();) {
+	it.next().receiveRegisterFederate(federateHandleParameter,
 									  userSuppliedTag,
 									  sentOrdering,
 									  theTransport);

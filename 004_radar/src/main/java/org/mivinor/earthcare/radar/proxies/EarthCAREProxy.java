@@ -160,7 +160,6 @@ public class EarthCAREProxy extends org.mivinor.earthcare.radar.proxies.HLAobjec
     
     @Override
     protected void setPasselValues( Object passel, AttributeHandleValueMap attributeHandleValueMap ) {
-        EarthCAREPassel localPassel = (EarthCAREPassel) passel;
         super.setPasselValues( passel, attributeHandleValueMap );
     }
 

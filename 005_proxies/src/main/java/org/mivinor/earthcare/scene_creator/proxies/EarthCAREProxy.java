@@ -100,7 +100,6 @@ public class EarthCAREProxy extends HLAobjectRootProxy implements EarthCARE{
   }
 
   protected void setPasselValues(Object passel, AttributeHandleValueMap attributeHandleValueMap){
-    EarthCAREPassel localPassel = (EarthCAREPassel) passel;
     super.setPasselValues(passel, attributeHandleValueMap);
   }
 
