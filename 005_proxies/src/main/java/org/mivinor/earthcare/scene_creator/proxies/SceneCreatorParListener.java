@@ -2,17 +2,17 @@ package org.mivinor.earthcare.scene_creator.proxies;
 
 public interface SceneCreatorParListener {
 	void failureModeUpdated(SceneCreatorPar theObject,
-			SceneCreatorParPassel theSender, FailureMode theNewValue);
+			SceneCreatorParPassel thePassel, FailureMode theNewValue);
 
 	void xExtentUpdated(SceneCreatorPar theObject,
-			SceneCreatorParPassel theSender, float theNewValue);
+			SceneCreatorParPassel thePassel, float theNewValue);
 
 	void yExtentUpdated(SceneCreatorPar theObject,
-			SceneCreatorParPassel theSender, float theNewValue);
+			SceneCreatorParPassel thePassel, float theNewValue);
 
 	void zExtentUpdated(SceneCreatorPar theObject,
-			SceneCreatorParPassel theSender, float theNewValue);
+			SceneCreatorParPassel thePassel, float theNewValue);
 
 	void horizontalResolutionUpdated(SceneCreatorPar theObject,
-			SceneCreatorParPassel theSender, float theNewValue);
+			SceneCreatorParPassel thePassel, float theNewValue);
 }

@@ -9,7 +9,7 @@ import hla.rti1516.RestoreInProgress;
 import hla.rti1516.SaveInProgress;
 
 /**
- * Subscribed object whose solarPos1 and solarPos2 are reflected to this federate. Only the
+ * Published by the controller, which sets solarPos1 and solarPos2. Only the
  * overload taking a tag declares the RTI exceptions.
  */
 public interface OrbitPropagatorPar extends EarthCARE

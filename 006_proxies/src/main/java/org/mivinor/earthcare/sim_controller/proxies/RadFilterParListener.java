@@ -11,37 +11,37 @@ public interface RadFilterParListener {
 	 * 
 	 * @param theObject
 	 *            the proxy instance
-	 * @param theSender
-	 *            the sending object instance or null if it is not known
+	 * @param thePassel
+	 *            the passel
 	 * @param theNewValue
 	 *            the new value
 	 */
 	void failureModeUpdated(RadFilterPar theObject,
-			RadFilterParPassel theSender, FailureMode theNewValue);
+			RadFilterParPassel thePassel, FailureMode theNewValue);
 
 	/**
 	 * Called whenever a new value for "StartingAltitude" is received.
 	 * 
 	 * @param theObject
 	 *            the proxy instance
-	 * @param theSender
-	 *            the sending object instance or null if it is not known
+	 * @param thePassel
+	 *            the passel
 	 * @param theNewValue
 	 *            the new value
 	 */
 	void startingAltitudeUpdated(RadFilterPar theObject,
-			RadFilterParPassel theSender, float theNewValue);
+			RadFilterParPassel thePassel, float theNewValue);
 
 	/**
 	 * Called whenever a new value for "EndingAltitude" is received.
 	 * 
 	 * @param theObject
 	 *            the proxy instance
-	 * @param theSender
-	 *            the sending object instance or null if it is not known
+	 * @param thePassel
+	 *            the passel
 	 * @param theNewValue
 	 *            the new value
 	 */
 	void endingAltitudeUpdated(RadFilterPar theObject,
-			RadFilterParPassel theSender, float theNewValue);
+			RadFilterParPassel thePassel, float theNewValue);
 }

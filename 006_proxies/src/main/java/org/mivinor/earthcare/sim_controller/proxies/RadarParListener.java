@@ -10,12 +10,12 @@ public interface RadarParListener {
 	 * 
 	 * @param theObject
 	 *            the proxy instance
-	 * @param theSender
-	 *            the sending object instance or null if it is not known
+	 * @param thePassel
+	 *            the passel
 	 * @param theNewValue
 	 *            the new value
 	 */
-	void failureModeUpdated(RadarPar theObject, RadarParPassel theSender,
+	void failureModeUpdated(RadarPar theObject, RadarParPassel thePassel,
 			FailureMode theNewValue);
 
 	/**
@@ -23,11 +23,11 @@ public interface RadarParListener {
 	 * 
 	 * @param theObject
 	 *            the proxy instance
-	 * @param theSender
-	 *            the sending object instance or null if it is not known
+	 * @param thePassel
+	 *            the passel
 	 * @param theNewValue
 	 *            the new value
 	 */
 	void pulseRepetitionFrequencyUpdated(RadarPar theObject,
-			RadarParPassel theSender, float theNewValue);
+			RadarParPassel thePassel, float theNewValue);
 }
