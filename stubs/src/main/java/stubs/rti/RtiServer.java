@@ -44,7 +44,7 @@ public class RtiServer {
       this.parent = parent;
     }
 
-    /** Its own members and those of the classes around it, wherever they stand in the FOM file. */
+    /** Its own members and those of its parent classes, wherever they stand in the FOM file. */
     Map<String, Handle> members() {
       Map<String, Handle> members = parent == null ? new HashMap<String, Handle>() : parent.members();
       members.putAll(ownMembers);

@@ -88,22 +88,22 @@ public class RadarExample {
     // the upstream filter's part, with plain RTI calls
     RTIambassador rti = controller.getRtiAmbassador();
     ObjectClassHandle radFilterOut = rti.getObjectClassHandle("HLAobjectRoot.EarthCARE.RadFilterOut");
-    AttributeHandle chunk = rti.getAttributeHandle(radFilterOut, "chunk");
+    AttributeHandle chunkHandle = rti.getAttributeHandle(radFilterOut, "chunk");
     AttributeHandle chunkNrHandle = rti.getAttributeHandle(radFilterOut, "chunkNr");
-    AttributeHandle nrOfChunks = rti.getAttributeHandle(radFilterOut, "nrOfChunks");
-    AttributeHandle filename = rti.getAttributeHandle(radFilterOut, "filename");
+    AttributeHandle nrOfChunksHandle = rti.getAttributeHandle(radFilterOut, "nrOfChunks");
+    AttributeHandle filenameHandle = rti.getAttributeHandle(radFilterOut, "filename");
     AttributeHandleSet attributes = rti.getAttributeHandleSetFactory().create();
-    attributes.addAll(java.util.List.of(chunk, chunkNrHandle, nrOfChunks, filename));
+    attributes.addAll(java.util.List.of(chunkHandle, chunkNrHandle, nrOfChunksHandle, filenameHandle));
     rti.publishObjectClassAttributes(radFilterOut, attributes);
     ObjectInstanceHandle sceneInstance = rti.registerObjectInstance(radFilterOut);
     OmtEncoderFactory encoder = OmtEncoderFactory.getInstance();
     StreamChunker chunker = new StreamChunker(new FileInputStream(scene), 262144, scene.length());
     for(int chunkNr = 0; chunker.hasMoreChunks(); chunkNr++) {
       AttributeHandleValueMap values = rti.getAttributeHandleValueMapFactory().create(4);
-      values.put(chunk, encoder.createHLAopaqueData(chunker.nextChunk()).toByteArray());
+      values.put(chunkHandle, encoder.createHLAopaqueData(chunker.nextChunk()).toByteArray());
       values.put(chunkNrHandle, encoder.createHLAinteger32BE(chunkNr).toByteArray());
-      values.put(nrOfChunks, encoder.createHLAinteger32BE((int) chunker.getTotalChunkCount()).toByteArray());
-      values.put(filename, encoder.createHLAunicodeString(scene.getName()).toByteArray());
+      values.put(nrOfChunksHandle, encoder.createHLAinteger32BE((int) chunker.getTotalChunkCount()).toByteArray());
+      values.put(filenameHandle, encoder.createHLAunicodeString(scene.getName()).toByteArray());
       rti.updateAttributeValues(sceneInstance, values, WrapperUtil.NULL_BYTE);
     }
     System.out.println("Scene sent: " + scene + " (" + chunker.getTotalChunkCount() + " chunks)");
