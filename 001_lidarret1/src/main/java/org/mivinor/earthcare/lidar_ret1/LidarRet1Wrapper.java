@@ -3,7 +3,6 @@ package org.mivinor.earthcare.lidar_ret1;
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.tools.ant.types.Commandline;
 import org.mivinor.earthcare.common.util.AbstractEarthcareWrapper;
 import org.mivinor.earthcare.common.util.EarthcareEnvironment;
 import org.mivinor.earthcare.common.util.LineEditor;
@@ -12,7 +11,6 @@ import org.mivinor.earthcare.common.util.WrapperUtil;
 import org.mivinor.earthcare.lidar.LidarWrapper;
 import org.mivinor.earthcare.radar.RadarWrapper;
 import org.mivinor.util.FileUtil;
-import org.mivinor.util.launcher.ProcessImpl;
 
 /**
  * Runs the lidar_ret1 executable on earlier lidar and radar outputs, using a generated master file
@@ -69,23 +67,7 @@ public class LidarRet1Wrapper extends AbstractEarthcareWrapper {
     masterFileGenerator.setRadarOutput(radarInput.getAbsolutePath());
     masterFileGenerator.generate(EarthcareEnvironment.getMasterTemplate(), masterFile);
 
-    Commandline commandline = new Commandline();
-    // The executable is looked up as <install>/bin/lidar_ret1; the canonical form resolves
-    // relative segments before launching.
-    commandline.setExecutable(new File(new File(EarthcareEnvironment.getEarthcareInstallDir(), "bin"), 
-        EXECUTABLE).getCanonicalPath());
-    // The master file path is the only argument; all other file locations reach the executable
-    // through it.
-    commandline.createArgument().setValue(masterFile.getCanonicalPath());
-
-    org.mivinor.util.launcher.Process process = new ProcessImpl(commandline, EarthcareEnvironment.getEarthcareInstallDir());
-    process.addEnvVar("NOXTERMFWIN", "true");
-
-    // Registered before the launch because the current thread stays blocked until the process
-    // ends.
-    WrapperUtil.addInterruptShutdownHook(Thread.currentThread());
-
-    process.launchBlocking();
+    launch(EXECUTABLE, masterFile);
   }
 
   /**
